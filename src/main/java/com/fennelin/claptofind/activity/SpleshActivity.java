@@ -19,6 +19,7 @@ import app.ads.loading.listeners.NativeAdLoadedListener;
 
 import b.a.p.i0;
 
+import c.ads.AdLinks;
 import c.c.a.e;
 import c.c.a.h;
 import c.c.a.t.c_2;
@@ -26,7 +27,6 @@ import c.c.a.t.g.a_2;
 import c.d.a.i;
 import c.f.a.d_2;
 import c.h.f1;
-import c.h.t1;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdLoader;
@@ -39,7 +39,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fennelin.claptofind.R;
 
-import fabric.kit.f;
+import d.a.a.a.f;
 
 /**
  * Launch screen that loads ads, shows a one-time hint on the start button, and leads to the main,
@@ -186,7 +186,7 @@ public class SpleshActivity extends Activity {
     public void loadAdBanners() {
 
 
-        e firstBanner = h.b(getApplicationContext()).a(t1.c_4);
+        e firstBanner = h.b(getApplicationContext()).a(AdLinks.adsOneIcon);
         firstBanner.m = new c_2() {
             @Override
             public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
@@ -206,7 +206,7 @@ public class SpleshActivity extends Activity {
 
                 try {
 
-                    Uri uri = Uri.parse(t1.d);
+                    Uri uri = Uri.parse(AdLinks.adsOneUrl);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                     // A link with no app to handle it is ignored instead of crashing the screen.
                     likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,7 +220,7 @@ public class SpleshActivity extends Activity {
         });
 
         //add banner two load
-        e secondBanner = h.b(getApplicationContext()).a(t1.e);
+        e secondBanner = h.b(getApplicationContext()).a(AdLinks.adsTwoIcon);
         secondBanner.m = new c_2() {
             @Override
             public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
@@ -242,7 +242,7 @@ public class SpleshActivity extends Activity {
 
                 try {
 
-                    Uri uri = Uri.parse(t1.f);
+                    Uri uri = Uri.parse(AdLinks.adsTwoUrl);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                     likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     SpleshActivity.this.startActivity(likeIng);
@@ -255,7 +255,7 @@ public class SpleshActivity extends Activity {
         });
         //add banner three load
 
-        e thirdBanner = h.b(getApplicationContext()).a(t1.g);
+        e thirdBanner = h.b(getApplicationContext()).a(AdLinks.adsThreeIcon);
         thirdBanner.m = new c_2() {
             @Override
             public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
@@ -275,7 +275,7 @@ public class SpleshActivity extends Activity {
 
                 try {
 
-                    Uri uri = Uri.parse(t1.h);
+                    Uri uri = Uri.parse(AdLinks.adsThreeUrl);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                     likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     SpleshActivity.this.startActivity(likeIng);
