@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 public class i extends Dialog {
+    public final RatingBar ratingBar;
 
     public i(Context context, final a_2 builder) {
         super(context);
@@ -23,7 +24,7 @@ public class i extends Dialog {
         title.setTextColor(context.getResources().getColor(builder.l));
         layout.addView(title);
 
-        final RatingBar ratingBar = new RatingBar(context);
+        ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1f);
         ratingBar.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(builder.m)));

@@ -11,11 +11,12 @@ public class TorchBlinker implements Runnable {
     public static TorchBlinker instance;
     public Context context;
     public volatile boolean stopRequested;
+    /** The camera of the latest run; released when the run ends. */
+    public volatile Camera camera;
 
     @Override
     public void run() {
         stopRequested = false;
-        Camera camera;
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
