@@ -4,6 +4,7 @@ package c.d.a;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,7 +28,9 @@ public class i extends Dialog {
         ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1f);
-        ratingBar.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(builder.m)));
+        if (Build.VERSION.SDK_INT >= 21) {
+            ratingBar.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(builder.m)));
+        }
         layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override

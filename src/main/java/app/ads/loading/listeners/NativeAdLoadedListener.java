@@ -1,5 +1,7 @@
 package app.ads.loading.listeners;
 
+import android.os.Build;
+
 import com.fennelin.claptofind.R;
 import com.fennelin.claptofind.activity.SpleshActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -17,8 +19,8 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        // An ad that arrives after the screen is gone is released at once.
-        if (activity.isDestroyed()) {
+        // An ad that arrives after the screen is gone is released at once (isDestroyed needs API 17).
+        if (Build.VERSION.SDK_INT >= 17 ? activity.isDestroyed() : activity.isFinishing()) {
             ad.destroy();
             return;
         }
