@@ -56,7 +56,8 @@ public class SettingActivity extends Activity {
     public TextView txt_Ringtone;
     /**
      * -1 means no choice, so the system default ringtone is used. Any other value is a position in
-     * ringtonesNamesList and ringtonesUrisList as filled by loadRingtones().
+     * ringtonesNamesList and ringtonesUrisList as filled by loadRingtones(); a position past their
+     * end, left by a ringtone that was removed, counts as no choice.
      */
     public static int your_selected_ringtone = -1;
     public ImageView imgBack;
@@ -66,7 +67,7 @@ public class SettingActivity extends Activity {
     public SharedPreferences sharedPreferences;
     /**
      * Static so that a preview started from the seekbar can be stopped by back, by the next drag,
-     * or by picking a ringtone.
+     * or by picking a ringtone. onDestroy releases it.
      */
     public static MediaPlayer mediaPlayer;
     public InterstitialAd interstitialAd;
@@ -160,7 +161,7 @@ public class SettingActivity extends Activity {
         loadRingtones();
         your_selected_ringtone = sharedPreferences.getInt("ringtone",-1);
 
-        if(your_selected_ringtone != -1) {
+        if(your_selected_ringtone != -1 && your_selected_ringtone < ringtonesNamesList.size()) {
             txt_Ringtone.setText(ringtonesNamesList.get(your_selected_ringtone));
         }
 
@@ -235,7 +236,7 @@ public class SettingActivity extends Activity {
                 // cannot be opened, hence the null check.
                 try {
                     int yourRingtone = sharedPreferences.getInt("ringtone", -1);
-                    if (yourRingtone == -1) {
+                    if (yourRingtone == -1 || yourRingtone >= ringtonesUrisList.size()) {
                         mediaPlayer = MediaPlayer.create(SettingActivity.this.getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                     } else {
                         Uri uri = ringtonesUrisList.get(yourRingtone);
@@ -252,10 +253,12 @@ public class SettingActivity extends Activity {
 
             @Override
             public void onStartTrackingTouch(SeekBar arg0) {
-                // Stops the previous preview before a new drag. The next release creates a fresh
-                // player.
+                // Stops and releases the previous preview before a new drag. The next release
+                // creates a fresh player.
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
 
@@ -304,6 +307,16 @@ public class SettingActivity extends Activity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
     /**
      * Appends to both lists without clearing them, keeping them in cursor order. Index n in one

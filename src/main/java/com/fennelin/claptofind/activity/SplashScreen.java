@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity {
     public String url = "https://storage.example/app-config/splash.json";
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
 
     /**
@@ -147,8 +148,8 @@ public class SplashScreen extends Activity {
         loadInterstitialAd();
         // Runs after 5000 ms whether or not the config request has answered. The ad is shown after
         // the next activity starts, so it appears over it. finish() keeps back from returning
-        // here.
-        new Handler().postDelayed(new Runnable() {
+        // here. If the screen is closed before then, onDestroy cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SplashScreen.this, SpleshActivity.class);
@@ -163,5 +164,11 @@ public class SplashScreen extends Activity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

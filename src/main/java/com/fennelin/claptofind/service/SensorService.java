@@ -60,6 +60,8 @@ public class SensorService extends Service {
 
     public AudioRecorder recorderHolder;
     public int threshold;
+    public Handler samplingHandler = new Handler();
+    public boolean cancelReceiverRegistered = false;
 
     /**
      * Each enabled output is toggled rather than started, so a second trigger while an output is
@@ -95,18 +97,19 @@ public class SensorService extends Service {
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
                 try {
-                    // The value -1 means no saved choice and selects the system default ringtone.
-                    // Other values index ringtoneUris, which loadRingtones appends to on every
-                    // call, so earlier entries keep their positions.
+                    // The value -1 means no saved choice and selects the system default ringtone,
+                    // as does a position past the end of a removed ringtone. Other values index
+                    // ringtoneUris, which loadRingtones appends to on every call, so earlier
+                    // entries keep their positions.
                     int ringtoneId = prefs.getInt("ringtone", -1);
                     Uri ringtoneUri;
-                    if (ringtoneId == -1) {
+                    if (ringtoneId == -1 || ringtoneId >= ringtoneUris.size()) {
                         ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     } else {
                         ringtoneUri = (Uri) ringtoneUris.get(ringtoneId);
                     }
-                    // An existing player is never replaced. A bad index, or a null from create,
-                    // ends up in the catch and is only printed.
+                    // An existing player is never replaced. A null from create ends up in the
+                    // catch and is only printed.
                     if (mediaPlayer == null) {
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), ringtoneUri);
                         mediaPlayer.setLooping(true);
@@ -144,11 +147,16 @@ public class SensorService extends Service {
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
 
-        recorderHolder = new AudioRecorder();
+        // A repeated start keeps the recorder and the wake lock of the first one.
+        if (recorderHolder == null) {
+            recorderHolder = new AudioRecorder();
+        }
 
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "NoiseAlert");
+        if (wakeLock == null) {
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "NoiseAlert");
+        }
 
 
         // The camera is static and opened at most once across starts. If opening fails, camera
@@ -163,9 +171,6 @@ public class SensorService extends Service {
         }
 
 
-        scheduleSampling();
-        // This is assigned after scheduling, but the first sample runs 300 ms later and already
-        // sees 8.
         threshold = 8;
 
 
@@ -211,11 +216,15 @@ public class SensorService extends Service {
             wakeLock.release();
         }
 
-        Handler h1 = new Handler();
+        Handler h1 = samplingHandler;
         h1.removeCallbacks(samplingTask);
 
-        h1 = new Handler();
-        h1.removeCallbacks(new SamplingTask());
+        // Removes the pending SamplingTask, which every run posts anew.
+        h1.removeCallbacksAndMessages(null);
+
+        if (cancelReceiverRegistered) {
+            unregisterReceiver(cancelReceiver);
+        }
 
         if (recorderHolder != null) {
             MediaRecorder mediaRecorder = recorderHolder.mediaRecorder;
@@ -289,9 +298,9 @@ public class SensorService extends Service {
                 startAlarm();
                 showNotification();
             }
-            // Every run posts its own successor, which keeps sampling at 300 ms intervals. A
-            // Handler built without a Looper uses the calling thread's Looper.
-            Handler h = new Handler();
+            // Every run posts its own successor, which keeps sampling at 300 ms intervals, through
+            // samplingHandler so that onDestroy can remove it.
+            Handler h = samplingHandler;
             h.postDelayed(new SamplingTask(), 300);
         }
     }
@@ -316,7 +325,7 @@ public class SensorService extends Service {
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
-        Handler h = new Handler();
+        Handler h = samplingHandler;
         h.postDelayed(new SamplingTask(), 300);
     }
      @SuppressLint("WrongConstant")
@@ -333,7 +342,10 @@ public class SensorService extends Service {
         // Both constants are distinct single bits, so + equals |. For example, 32 + 2 = 34.
         notification.flags |= Notification.FLAG_NO_CLEAR + Notification.FLAG_ONGOING_EVENT;
         ((NotificationManager) SensorService.this.getSystemService(NOTIFICATION_SERVICE)).notify(3, notification);
-        registerReceiver(cancelReceiver, new IntentFilter("CANCEL_NOTIFICATION"));
+        if (!cancelReceiverRegistered) {
+            registerReceiver(cancelReceiver, new IntentFilter("CANCEL_NOTIFICATION"));
+            cancelReceiverRegistered = true;
+        }
     }
      public BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
         @Override

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -83,7 +85,9 @@ public class SettingActivityTest {
 
     @Test
     public void choicesAreSavedAndShownOnTheNextVisit() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.fennelin.claptofind", 0).edit().putInt("ringtone", 2).commit();
         SettingActivity first = settings();
+        assertEquals("Default ringtone", first.txt_Ringtone.getText().toString());
         first.chbxVolume.performClick();
         first.chbxFlash.performClick();
         first.cbincomecall.performClick();
@@ -109,8 +113,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void volumeNeverGoesBelowTwoAndReleasePreviewsTheRingtone() {
-        SettingActivity settings = settings();
+    public void volumeNeverGoesBelowTwoAndReleasePreviewsTheRingtoneUntilTheScreenCloses() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
         settings.seekVolume.setProgress(1);
         assertEquals(2, settings.sharedPreferences.getInt("volume", -1));
 
@@ -122,5 +127,9 @@ public class SettingActivityTest {
         assertTrue(SettingActivity.mediaPlayer.isPlaying());
         AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        MediaPlayer preview = SettingActivity.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
     }
 }

@@ -80,11 +80,16 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void offlineShowsTheToastAndFetchesNothing() {
+    public void offlineShowsTheToastAndBackBeforeFiveSecondsOpensNothing() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         assertEquals("Please check the internet connectivity", ShadowToast.getTextOfLatestToast());
         assertNull(AdLinks.adsOneIcon);
+
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

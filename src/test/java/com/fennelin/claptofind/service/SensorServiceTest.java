@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 
 import com.fennelin.claptofind.activity.MainActivity;
@@ -37,9 +38,11 @@ public class SensorServiceTest {
     /** A microphone that reports the loudest sound since the last look, as a phone's does. */
     private static class Microphone extends MediaRecorder {
         int peak;
+        int looks;
 
         @Override
         public int getMaxAmplitude() {
+            looks++;
             int loudest = peak;
             peak = 0;
             return loudest;
@@ -72,10 +75,13 @@ public class SensorServiceTest {
         Microphone microphone = new Microphone();
         service.recorderHolder.mediaRecorder.release();
         service.recorderHolder.mediaRecorder = microphone;
+        PowerManager.WakeLock wakeLock = service.wakeLock;
+        controller.startCommand(0, 2);
         Camera camera = SensorService.camera;
         Vibrator vibrator = app.getSystemService(Vibrator.class);
 
         clap(microphone);
+        assertEquals(1, microphone.looks);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(SensorService.mediaPlayer.isPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
@@ -95,7 +101,8 @@ public class SensorServiceTest {
         controller.destroy();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(service.recorderHolder.mediaRecorder);
-        assertFalse(service.wakeLock.isHeld());
+        assertFalse(wakeLock.isHeld());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static void clap(Microphone microphone) {
