@@ -19,7 +19,7 @@ public class FeedbackActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        feedbackText = (EditText) findViewById(R.id.etfeedback);
+        feedbackText = findViewById(R.id.etfeedback);
         findViewById(R.id.btnsend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

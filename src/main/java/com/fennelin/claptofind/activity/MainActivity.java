@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        serviceButton = (ToggleButton) findViewById(R.id.btnservice);
+        serviceButton = findViewById(R.id.btnservice);
         serviceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -144,13 +144,13 @@ public class SettingActivity extends Activity {
 
         sharedPreferences = this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
         txt_Ringtone = findViewById(R.id.textViewRingTone);
-        seekVolume = (SeekBar) findViewById(R.id.seekbarVolume);
-        chbxVolume = (CheckBox) findViewById(R.id.CheckBoxVolume);
-        chbxVibration = (CheckBox) findViewById(R.id.CheckBoxVibration);
-        chbxFlash = (CheckBox) findViewById(R.id.CheckBoxFlash);
-        cbincomecall = (CheckBox) findViewById(R.id.cbincomecall);
-        imgBack = (ImageView) findViewById(R.id.btnback);
-        imgInfo = (ImageView) findViewById(R.id.btninfo);
+        seekVolume = findViewById(R.id.seekbarVolume);
+        chbxVolume = findViewById(R.id.CheckBoxVolume);
+        chbxVibration = findViewById(R.id.CheckBoxVibration);
+        chbxFlash = findViewById(R.id.CheckBoxFlash);
+        cbincomecall = findViewById(R.id.cbincomecall);
+        imgBack = findViewById(R.id.btnback);
+        imgInfo = findViewById(R.id.btninfo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -350,10 +350,10 @@ public class SettingActivity extends Activity {
         public void onClick(View arg0) {
             AlertDialog.Builder alertDialog_Builder = new AlertDialog.Builder(SettingActivity.this);
             LayoutInflater inflater = SettingActivity.this.getLayoutInflater();
-            View convertView = (View) inflater.inflate(R.layout.ringtonelistitem, null);
+            View convertView = inflater.inflate(R.layout.ringtonelistitem, null);
             alertDialog_Builder.setView(convertView);
             ringtone_Alert_Dialog = alertDialog_Builder.create();
-            ListView listView = (ListView) convertView.findViewById(R.id.listViewRingTone);
+            ListView listView = convertView.findViewById(R.id.listViewRingTone);
             ArrayAdapter arrayAdapter = new ArrayAdapter(SettingActivity.this, android.R.layout.simple_list_item_1, ringtonesNamesList);
             listView.setAdapter(arrayAdapter);
             ringtone_Alert_Dialog.show();

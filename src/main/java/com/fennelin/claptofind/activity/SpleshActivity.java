@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -59,7 +58,7 @@ public class SpleshActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splesh_activity);
 
-        nativeAdContainer = (FrameLayout) findViewById(R.id.natads);
+        nativeAdContainer = findViewById(R.id.natads);
         // The ads SDK is initialised before either the native or the banner request is made.
         MobileAds.initialize(this, getResources().getString(R.string.ads_id));
 
@@ -108,20 +107,20 @@ public class SpleshActivity extends Activity {
         }
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
 
-        adOne = (ImageView) findViewById(R.id.adsone);
-        adTwo = (ImageView) findViewById(R.id.adstwo);
-        adThree = (ImageView) findViewById(R.id.adsthree);
+        adOne = findViewById(R.id.adsone);
+        adTwo = findViewById(R.id.adstwo);
+        adThree = findViewById(R.id.adsthree);
 
         loadAdBanners();
 
-        startButton = (ImageView) findViewById(R.id.btnstart);
-        rateButton = (ImageView) findViewById(R.id.btnrate);
-        settingButton = (ImageView) findViewById(R.id.btnsetting);
+        startButton = findViewById(R.id.btnstart);
+        rateButton = findViewById(R.id.btnrate);
+        settingButton = findViewById(R.id.btnsetting);
 
         // Status bar colouring needs API 21. Older versions keep the default bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -380,7 +379,7 @@ public class SpleshActivity extends Activity {
     public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -106,7 +106,7 @@ public class SensorService extends Service {
                     if (ringtoneId == -1 || ringtoneId >= ringtoneUris.size()) {
                         ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     } else {
-                        ringtoneUri = (Uri) ringtoneUris.get(ringtoneId);
+                        ringtoneUri = ringtoneUris.get(ringtoneId);
                     }
                     // An existing player is never replaced. A null from create ends up in the
                     // catch and is only printed.
@@ -289,7 +289,7 @@ public class SensorService extends Service {
                 // getMaxAmplitude returns the peak since its previous call, in the range 0..32767.
                 // Dividing by 2700 gives about 0..12.1, so with threshold 8 a raw peak above 21600
                 // triggers the alarm.
-                amplitude = (double) mediaRecorder.getMaxAmplitude() / 2700.0;
+                amplitude = mediaRecorder.getMaxAmplitude() / 2700.0;
             } else {
                 amplitude = 0.0;
             }
