@@ -123,7 +123,7 @@ public class SpleshActivity extends Activity {
         settingButton = findViewById(R.id.btnsetting);
 
         // Status bar colouring needs API 21. Older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.topbarrrr));
@@ -156,7 +156,7 @@ public class SpleshActivity extends Activity {
             public void onClick(View v) {
                 // Only the first two permissions are checked, but all five are requested together
                 // under request code 100.
-                if (Build.VERSION.SDK_INT >= 23 && (hasPermission(permissions[0]) == false || hasPermission(permissions[1]) == false)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (hasPermission(permissions[0]) == false || hasPermission(permissions[1]) == false)) {
                     b.h.e.a_2.a(SpleshActivity.this, permissions, 100);
                 } else {
                     Intent i = new Intent(SpleshActivity.this, MainActivity.class);
@@ -360,7 +360,7 @@ public class SpleshActivity extends Activity {
     public final boolean hasPermission(String permission) {
         // Runtime permissions exist from API 23 on. Earlier versions granted everything at
         // install, so they report true.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             return b.h.f.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
         return true;
     }

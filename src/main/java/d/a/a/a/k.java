@@ -32,7 +32,7 @@ public class k<Result> extends d.a.a.a.p.c.g<Void, Void, Result> {
             // false.
             throw e;
         } catch (Exception e2) {
-            if (d.a.a.a.f.a().a("Fabric", 6)) {
+            if (d.a.a.a.f.a().a("Fabric", Log.ERROR)) {
                 Log.e("Fabric", "Failure onPreExecute()", e2);
             }
         } finally {
