@@ -20,21 +20,11 @@ public class f1 {
         f1.appId = appId;
     }
 
-    /** The push settings: the context, the two handlers and how a message is shown. */
+    /** The push settings: the context and how a message is shown. */
     public static class f {
         public Context a;
-        public l b;
-        public m c_4;
         public boolean g, i;
         public n j;
-    }
-
-    /** Told when a notification is opened. */
-    public interface l {
-    }
-
-    /** Told when a notification arrives. */
-    public interface m {
     }
 
     /** How a message that arrives in the foreground is shown. */

@@ -34,9 +34,7 @@ import com.fennelin.claptofind.MyPefenceManager;
 import com.fennelin.claptofind.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Settings screen for the clap alert. Sound, flash, vibration, volume and ringtone are kept in the
@@ -326,7 +324,6 @@ public class SettingActivity extends Activity {
         RingtoneManager manager = new RingtoneManager(SettingActivity.this);
         manager.setType(RingtoneManager.TYPE_RINGTONE);
         Cursor ringtoneCursor = manager.getCursor();
-        Map<String, String> ringtoneMap = new HashMap<String, String>();
         while (ringtoneCursor.moveToNext()) {
             String ringtoneTitle = ringtoneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             String id = ringtoneCursor.getString(RingtoneManager.ID_COLUMN_INDEX);

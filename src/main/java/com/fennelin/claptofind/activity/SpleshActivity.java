@@ -76,9 +76,8 @@ public class SpleshActivity extends Activity {
 
         // Configure and start OneSignal push notifications
         f1.f initBuilder = f1.e(this);
-        f1.n displayOption = f1.n.Notification;
         initBuilder.i = false;
-        initBuilder.j = displayOption;
+        initBuilder.j = f1.n.Notification;
         initBuilder.g = true;
         f1.f previousBuilder = f1.C;
         // When the earlier builder's flag is set, its display option wins over the one chosen
@@ -87,11 +86,10 @@ public class SpleshActivity extends Activity {
             initBuilder.j = previousBuilder.j;
         }
         f1.C = initBuilder;
-        f1.f currentBuilder = f1.C;
-        Context initContext = currentBuilder.a;
+        Context initContext = initBuilder.a;
         // The builder's context is read once and then cleared, so the builder keeps no reference
         // to this activity afterwards.
-        currentBuilder.a = null;
+        initBuilder.a = null;
         try {
             Bundle metaData = initContext.getPackageManager().getApplicationInfo(initContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
@@ -99,8 +97,6 @@ public class SpleshActivity extends Activity {
             // "1234". Null or shorter values pass through unchanged.
             String googleProjectNumber = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
             String appId = metaData.getString("onesignal_app_id");
-            f1.l openedHandler = f1.C.b;
-            f1.m receivedHandler = f1.C.c_4;
             f1.a(initContext, googleProjectNumber, appId);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

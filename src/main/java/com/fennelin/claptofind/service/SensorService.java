@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -29,7 +28,6 @@ import app.audio.AudioRecorder;
 import com.fennelin.claptofind.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class SensorService extends Service {
@@ -143,10 +141,6 @@ public class SensorService extends Service {
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 
-        getApplicationContext().getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-
-
         // A repeated start keeps the recorder and the wake lock of the first one.
         if (recorderHolder == null) {
             recorderHolder = new AudioRecorder();
@@ -216,11 +210,10 @@ public class SensorService extends Service {
             wakeLock.release();
         }
 
-        Handler h1 = samplingHandler;
-        h1.removeCallbacks(samplingTask);
+        samplingHandler.removeCallbacks(samplingTask);
 
         // Removes the pending SamplingTask, which every run posts anew.
-        h1.removeCallbacksAndMessages(null);
+        samplingHandler.removeCallbacksAndMessages(null);
 
         if (cancelReceiverRegistered) {
             unregisterReceiver(cancelReceiver);
@@ -269,7 +262,6 @@ public class SensorService extends Service {
         RingtoneManager ringtoneManager = new RingtoneManager(this);
         ringtoneManager.setType(RingtoneManager.TYPE_RINGTONE);
         Cursor alarmsCursor = ringtoneManager.getCursor();
-        new HashMap<>();
         while (alarmsCursor.moveToNext()) {
             String title = alarmsCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             // Each entry is the collection URI from the cursor, then "/", then the row id.
@@ -300,8 +292,7 @@ public class SensorService extends Service {
             }
             // Every run posts its own successor, which keeps sampling at 300 ms intervals, through
             // samplingHandler so that onDestroy can remove it.
-            Handler h = samplingHandler;
-            h.postDelayed(new SamplingTask(), 300);
+            samplingHandler.postDelayed(new SamplingTask(), 300);
         }
     }
 
@@ -325,8 +316,7 @@ public class SensorService extends Service {
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
-        Handler h = samplingHandler;
-        h.postDelayed(new SamplingTask(), 300);
+        samplingHandler.postDelayed(new SamplingTask(), 300);
     }
      @SuppressLint("WrongConstant")
      public void showNotification() {
