@@ -222,7 +222,7 @@ public class SettingActivity extends Activity {
         seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 // The saved seekbar progress is passed to STREAM_MUSIC as the volume index with no
@@ -250,7 +250,7 @@ public class SettingActivity extends Activity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 // Stops and releases the previous preview before a new drag. The next release
                 // creates a fresh player.
                 if (mediaPlayer != null) {
@@ -344,7 +344,7 @@ public class SettingActivity extends Activity {
 
         @SuppressLint("ResourceType")
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             AlertDialog.Builder alertDialog_Builder = new AlertDialog.Builder(SettingActivity.this);
             LayoutInflater inflater = SettingActivity.this.getLayoutInflater();
             View convertView = inflater.inflate(R.layout.ringtonelistitem, null);
@@ -360,7 +360,7 @@ public class SettingActivity extends Activity {
         public class RingtoneItemClickListener implements AdapterView.OnItemClickListener {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ringtonePosition = position;
                 streamType = AudioManager.STREAM_MUSIC;
                 if (mediaPlayer != null) {
@@ -369,7 +369,7 @@ public class SettingActivity extends Activity {
                 // The position is saved, not the URI. It is only meaningful while loadRingtones()
                 // produces the same order.
                 sharedPreferences.edit().putInt("ringtone", position).apply();
-                txt_Ringtone.setText((String)arg0.getItemAtPosition(position));
+                txt_Ringtone.setText((String)parent.getItemAtPosition(position));
                 your_selected_ringtone=position;
                 ringtone_Alert_Dialog.dismiss();
             }

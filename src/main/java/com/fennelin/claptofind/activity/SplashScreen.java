@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
      */
     public void getImages() {
         if (isNetworkAvailable(getApplicationContext())) {
-            RequestQueueHolder imageRequest = RequestQueueHolder.getInstance(getApplicationContext());
+            RequestQueueHolder requestQueueHolder = RequestQueueHolder.getInstance(getApplicationContext());
             c.b.b.w.i request = new c.b.b.w.i(url,
                     new q.b() {
                         @Override
@@ -58,7 +58,7 @@ public class SplashScreen extends Activity {
 
                 }
             });
-            imageRequest.getRequestQueue().a(request);
+            requestQueueHolder.getRequestQueue().a(request);
         } else {
             Toast.makeText(getApplicationContext(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
         }
@@ -70,10 +70,10 @@ public class SplashScreen extends Activity {
      * key keep their new values.
      */
     public void saveAdConfig(JSONArray jsonArray) {
-        for (int ii = 0; ii < jsonArray.length(); ii++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
 
             try {
-                JSONObject jsonObject = jsonArray.getJSONObject(ii);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AdLinks.adsOneIcon  = jsonObject.getString("adsoneicon");
                 AdLinks.adsOneUrl  = jsonObject.getString("adsoneurl");
 

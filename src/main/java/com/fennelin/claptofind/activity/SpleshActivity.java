@@ -134,9 +134,9 @@ public class SpleshActivity extends Activity {
         // Editor changes are not visible to reads until apply, so this check sees only the stored
         // value, which defaults to true on first launch.
         if (sharedPref.getBoolean("recordPref", true)) {
-            View view1 = findViewById(R.id.btnstart);
+            View targetView = findViewById(R.id.btnstart);
 
-            c.f.a.c_2 config = new d_2(view1, "Start", "Tap to turn on/off Service");
+            c.f.a.c_2 config = new d_2(targetView, "Start", "Tap to turn on/off Service");
             config.y = false;
             config.d = 60;
             config.i = R.color.main_back_color;
@@ -202,10 +202,10 @@ public class SpleshActivity extends Activity {
                 try {
 
                     Uri uri = Uri.parse(AdLinks.adsOneUrl);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // A link with no app to handle it is ignored instead of crashing the screen.
-                    likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    SpleshActivity.this.startActivity(likeIng);
+                    linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    SpleshActivity.this.startActivity(linkIntent);
 
                 } catch (Exception e) {
 
@@ -238,9 +238,9 @@ public class SpleshActivity extends Activity {
                 try {
 
                     Uri uri = Uri.parse(AdLinks.adsTwoUrl);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    SpleshActivity.this.startActivity(likeIng);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    SpleshActivity.this.startActivity(linkIntent);
 
                 } catch (Exception e) {
 
@@ -271,9 +271,9 @@ public class SpleshActivity extends Activity {
                 try {
 
                     Uri uri = Uri.parse(AdLinks.adsThreeUrl);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    SpleshActivity.this.startActivity(likeIng);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    SpleshActivity.this.startActivity(linkIntent);
 
                 } catch (Exception e) {
 
@@ -423,9 +423,9 @@ public class SpleshActivity extends Activity {
      * stack.
      */
     public void onBackPressed() {
-        Intent a = new Intent(SpleshActivity.this, MoreAppActivity.class);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(a);
+        Intent intent = new Intent(SpleshActivity.this, MoreAppActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 

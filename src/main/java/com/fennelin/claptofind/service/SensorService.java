@@ -114,8 +114,8 @@ public class SensorService extends Service {
                         mediaPlayer.start();
                         ringtonePlaying = true;
                     }
-                } catch (Exception evt) {
-                    evt.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -14,8 +14,8 @@ public class k<Result> extends d.a.a.a.p.c.g<Void, Void, Result> {
     /**
      * The trace name is p.h(), then a dot, then the phase name.
      */
-    public final w a(String str) {
-        w trace = new w(this.p.h() + "." + str, "KitInitialization");
+    public final w a(String phase) {
+        w trace = new w(this.p.h() + "." + phase, "KitInitialization");
         trace.a();
         return trace;
     }
